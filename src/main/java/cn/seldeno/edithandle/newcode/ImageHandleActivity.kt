@@ -23,7 +23,7 @@ import cn.base.util.DimenUtils
 import cn.seldeno.edithandle.newcode.adjust.AdjustFilterConfig
 import cn.seldeno.edithandle.newcode.common.Constants
 import cn.seldeno.edithandle.newcode.common.FilterInfoData
-import cn.seldeno.edithandle.newcode.common.FilterType
+import cn.seldeno.edithandle.newcode.model.FilterType
 import cn.seldeno.edithandle.newcode.view.BottomBarCallBack
 
 import com.b.a.e_2
@@ -844,7 +844,7 @@ class ImageHandleActivity : BaseImageActivity(), AdItem.Listener, BottomBarCallB
      * instead.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: Boolean) {
+    fun onMessageEvent(event: Boolean?) {
         if (PurchaseHelper.isEffectPurchased(this)) {
             (hujiaddblendfilterlistview as NomoBottomListView).setHasPurchase(true)
         }

@@ -1,0 +1,29 @@
+package newgpuimage.edithandle.filters
+
+import newgpuimage.edithandle.BaseFilterInfo
+
+/**
+ * A look: a LUT (FILTER_LOOKUP, asset path) or a built-in stage (IFIMAGE, command fragment).
+ */
+class FilterInfo(name: String, val filterType: FilterKind, val assetFilterLooup: String, val filterConfig: String,
+                 locked: Boolean = false) : BaseFilterInfo(name, locked)
+
+/**
+ * A light leak texture added over the photo.
+ */
+class EffectFilterInfo(name: String, val assetFilterLooup: String, locked: Boolean = false) : BaseFilterInfo(name, locked)
+
+/**
+ * A grain texture blended over the photo.
+ */
+class GrainFilterInfo(name: String, val assetFilterLooup: String) : BaseFilterInfo(name)
+
+/**
+ * A blend texture.
+ */
+class BlendFilterInfo(name: String, val assetFilterLooup: String) : BaseFilterInfo(name)
+
+/**
+ * An adjustment the seek bar drives.
+ */
+class SimpleFilterInfo(name: String, val filterType: FilterKind) : BaseFilterInfo(name)
