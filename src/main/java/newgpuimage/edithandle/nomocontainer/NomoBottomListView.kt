@@ -98,6 +98,11 @@ class NomoBottomListView(context: Context, attrs: AttributeSet?) : HorizontalScr
     }
 
     private fun onTap(i: Int) {
+        // A locked item goes to the listener unmarked: the activity sends it to the store.
+        if (items[i].locked && !hasPurchase) {
+            listener?.onFilterSelected(items[i])
+            return
+        }
         if (selectable && i == selected) {
             listener?.refreshSeekBarVisibility()
             return
