@@ -779,7 +779,9 @@ class ImageHandleActivity : BaseImageActivity(), AdItem.Listener, BottomBarCallB
                                 ImageFileUtils.save(this@ImageHandleActivity, newBitmap, true, null, object : ImageFileUtils.Callback {
                                     override fun onSaved(success: Boolean, path: String) {
                                         // check if need to rate
-                                        if (showRatingDialog()) {
+                                        if (!success) {
+                                            Toast.makeText(this@ImageHandleActivity, "Photo save failed", Toast.LENGTH_SHORT).show()
+                                        } else if (showRatingDialog()) {
                                             Toast.makeText(this@ImageHandleActivity, "Photo save successfully", Toast.LENGTH_SHORT).show()
                                         } else {
                                             val intent = Intent(Intent.ACTION_SEND)

@@ -32,8 +32,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import util.TwoLineSeekBar
 import util.image.BitmapUtils
+import java.io.File
+import java.nio.file.Files
 
 /** The editor's flows (start layout and compare, save, camera, Back, first-run guide), then the rules beneath them. */
 @RunWith(RobolectricTestRunner::class)
@@ -101,6 +104,14 @@ class EditorFlowsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Uri.fromFile((saved() - first).single()), share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+
+        // Storage that can't be written: a failure toast, no share sheet for a missing file.
+        dir.deleteRecursively()
+        Files.createSymbolicLink(dir.toPath(), File("/proc").toPath())
+        tap(bar(e, 1))
+        waitFor { !progress() }
+        assertEquals("Photo save failed", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(e).nextStartedActivity)
     }
 
     @Test
