@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.ImageView;
 
-/** Shows the given bitmap and keeps the last filter command instead of rendering it. */
+/** Shows the given bitmap and logs each filter command instead of rendering it. */
 public class ImageGLSurfaceView extends ImageView {
 
     public enum DisplayMode { DISPLAY_ASPECT_FIT }
@@ -21,7 +21,6 @@ public class ImageGLSurfaceView extends ImageView {
     private OnSurfaceCreatedCallback surfaceCallback;
     private boolean surfaceCreated;
     private Bitmap bitmap;
-    private String filterConfig;
 
     public ImageGLSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -56,7 +55,6 @@ public class ImageGLSurfaceView extends ImageView {
     }
 
     public void setFilterWithConfig(String config) {
-        filterConfig = config;
         Log.i("ImageGLSurfaceView", "setFilterWithConfig: " + config);
     }
 
@@ -64,10 +62,9 @@ public class ImageGLSurfaceView extends ImageView {
         Log.i("ImageGLSurfaceView", "setFilterIntensityForIndex: " + intensity + " " + index);
     }
 
-    /** Releases the bitmap and the command. */
+    /** Releases the bitmap. */
     public void a() {
         bitmap = null;
-        filterConfig = null;
         super.setImageBitmap(null);
     }
 
