@@ -81,7 +81,7 @@ public class MainBottomBar extends LinearLayout {
     }
 
     @OnClick(com.pinkanaloglook.lomofilter.R.id.grainfilterbutton)
-    void oGrainFilterClicked() {
+    void onGrainFilterClicked() {
         report(FilterType.GrainFilter);
     }
 

@@ -98,15 +98,13 @@ public class MainBottomBar_ViewBinding<T extends MainBottomBar> implements Unbin
         target.onVignetteFilterClicked();
       }
     });
-    // The target's handler is named oGrainFilterClicked; renaming it there means changing this
-    // call too.
-    view = Utils.findRequiredView(source, R.id.grainfilterbutton, "field 'grainfilterbutton' and method 'oGrainFilterClicked'");
+    view = Utils.findRequiredView(source, R.id.grainfilterbutton, "field 'grainfilterbutton' and method 'onGrainFilterClicked'");
     target.grainfilterbutton = Utils.castView(view, R.id.grainfilterbutton, "field 'grainfilterbutton'", TextView.class);
     grainFilterButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick( View clickedView) {
-        target.oGrainFilterClicked();
+        target.onGrainFilterClicked();
       }
     });
   }

@@ -112,7 +112,7 @@ public class MainBottomImageBar extends LinearLayout {
         }
     }
     @OnClick(com.pinkanaloglook.lomofilter.R.id.grainfilterbutton)
-    void oGrainFilterClicked() {
+    void onGrainFilterClicked() {
         setBottomButtonSelectedWithFuncType(FilterType.GrainFilter);
 
         if( callBack != null) {

@@ -97,13 +97,13 @@ public class MainBottomImageBar_ViewBinding<T extends MainBottomImageBar> implem
         target.onVignetteFilterClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.grainfilterbutton, "field 'grainfilterbutton' and method 'oGrainFilterClicked'");
+    view = Utils.findRequiredView(source, R.id.grainfilterbutton, "field 'grainfilterbutton' and method 'onGrainFilterClicked'");
     target.grainfilterbutton = Utils.castView(view, R.id.grainfilterbutton, "field 'grainfilterbutton'", ImageView.class);
     grainFilterButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick( View clickedView) {
-        target.oGrainFilterClicked();
+        target.onGrainFilterClicked();
       }
     });
   }
