@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 class ColorBlendHorizonScrollView(context: Context, attrs: AttributeSet?) : HorizontalScrollView(context, attrs) {
 
     interface Listener {
-        fun onColorBlendSelected(colorBlendType: ColorBlendConfig)
+        fun onColorBlendSelected(colorBlend: ColorBlendConfig)
         fun refreshSeekBarVisibility()
     }
 

@@ -487,11 +487,11 @@ class ImageHandleActivity : BaseImageActivity(), AdItem.Listener, BottomBarCallB
             scale = originHei.toFloat() / mainAreaHei
         }
 
-        val afterDarwWidthHei = PointF(originWidth.toFloat() / scale, originHei.toFloat() / scale)
+        val afterDrawWidthHei = PointF(originWidth.toFloat() / scale, originHei.toFloat() / scale)
 
         val params = FrameLayout.LayoutParams(-1, -1)
-        params.width = afterDarwWidthHei.x.toInt()
-        params.height = afterDarwWidthHei.y.toInt()
+        params.width = afterDrawWidthHei.x.toInt()
+        params.height = afterDrawWidthHei.y.toInt()
         params.gravity = Gravity.CENTER
         mainLayout.layoutParams = params
     }
@@ -578,7 +578,7 @@ class ImageHandleActivity : BaseImageActivity(), AdItem.Listener, BottomBarCallB
 
         } else if (baseInfo is FilterInfo) {
             if (baseInfo.filterType == FilterKind.FILTER_LOOKUP) {
-                filterManager.setLutPath(baseInfo.assetFilterLooup)
+                filterManager.setLutPath(baseInfo.assetFilterLookup)
 
             } else if (baseInfo.filterType == FilterKind.IFIMAGE) {
                 filterManager.setIfImagePath(baseInfo.filterConfig)
@@ -586,15 +586,15 @@ class ImageHandleActivity : BaseImageActivity(), AdItem.Listener, BottomBarCallB
             pictureShowGpuimageView.setFilterWithConfig(filterManager.buildCommand())
 
         } else if (baseInfo is EffectFilterInfo) {
-            filterManager.setAddPath(baseInfo.assetFilterLooup)
+            filterManager.setAddPath(baseInfo.assetFilterLookup)
             pictureShowGpuimageView.setFilterWithConfig(filterManager.buildCommand())
 
         } else if (baseInfo is GrainFilterInfo) {
-            filterManager.setGrainPath(baseInfo.assetFilterLooup)
+            filterManager.setGrainPath(baseInfo.assetFilterLookup)
             pictureShowGpuimageView.setFilterWithConfig(filterManager.buildCommand())
 
         } else if (baseInfo is BlendFilterInfo) {
-            filterManager.setBlendMode(baseInfo.assetFilterLooup)
+            filterManager.setBlendMode(baseInfo.assetFilterLookup)
             pictureShowGpuimageView.setFilterWithConfig(filterManager.buildCommand())
         }
         // Refreshes the seekbar after filterType or paths change, so it shows the new config's
@@ -605,8 +605,8 @@ class ImageHandleActivity : BaseImageActivity(), AdItem.Listener, BottomBarCallB
     /**
      * 颜色混合类型选择
      */
-    override fun onColorBlendSelected(colorBlendType: ColorBlendConfig) {
-        filterManager.setVignetteColor(colorBlendType)
+    override fun onColorBlendSelected(colorBlend: ColorBlendConfig) {
+        filterManager.setVignetteColor(colorBlend)
         pictureShowGpuimageView.setFilterWithConfig(filterManager.buildCommand())
     }
 
@@ -683,16 +683,16 @@ class ImageHandleActivity : BaseImageActivity(), AdItem.Listener, BottomBarCallB
         val random = Random()
         // nextInt(10) > 7 is true for 8 or 9, so about 20% of runs add a blend.
         if (random.nextInt(10) > 7) {
-            val list = listOf(1, 2, 3, 4, 5, 17, 23, 24, 26, 27, 29)
-            val list1 = FilterInfoData.addBlendFilters()
-            var randomIndex = list[random.nextInt(list.size)]
+            val blendIndices = listOf(1, 2, 3, 4, 5, 17, 23, 24, 26, 27, 29)
+            val blendFilters = FilterInfoData.addBlendFilters()
+            var randomIndex = blendIndices[random.nextInt(blendIndices.size)]
             // The chosen entry is shifted by one, so picks range from 2 to 30. addBlendFilters()
             // must hold at least 31 items, and the same index selects the list item.
             randomIndex = randomIndex + 1
-            val randomblendinfo = list1[randomIndex]
+            val randomblendinfo = blendFilters[randomIndex]
             hujiaddblendfilterlistview.setItemSelected(randomIndex)
 
-            val blendPath = randomblendinfo.assetFilterLooup
+            val blendPath = randomblendinfo.assetFilterLookup
             filterManager.setAddPath(blendPath)
         }
         val contrast = filterManager.getFilter(FilterKind.CONTRAST)
@@ -702,8 +702,8 @@ class ImageHandleActivity : BaseImageActivity(), AdItem.Listener, BottomBarCallB
         // About 50% of runs add grain, and about 70% add vignette at 0.6 with a disabled black
         // colour.
         if (random.nextInt(10) >= 5) {
-            val nextInt = random.nextInt(FilterInfoData.getGrainFilters().size)
-            val dustPath = FilterInfoData.getGrainFilters()[nextInt].assetFilterLooup
+            val grainIndex = random.nextInt(FilterInfoData.getGrainFilters().size)
+            val dustPath = FilterInfoData.getGrainFilters()[grainIndex].assetFilterLookup
             filterManager.setGrainPath(dustPath)
         }
         if (random.nextInt(10) >= 3) {
@@ -715,9 +715,9 @@ class ImageHandleActivity : BaseImageActivity(), AdItem.Listener, BottomBarCallB
             }
             filterManager.setVignetteColor(vignetteColor)
         }
-        val list = listOf(IfImageType.IFInkwellFilter, IfImageType.IFHudsonFilter,
+        val looks = listOf(IfImageType.IFInkwellFilter, IfImageType.IFHudsonFilter,
                 IfImageType.IFNashvilleFilter, IfImageType.IFSierraFilter, IfImageType.IFWaldenFilter)
-        val ifImageType = list[random.nextInt(list.size)]
+        val ifImageType = looks[random.nextInt(looks.size)]
         // Stays 1 if no filterConfig matches; if several match, the last one wins.
         var fIndex = 1
         for (i in FilterInfoData.ifImageFilters().indices) {

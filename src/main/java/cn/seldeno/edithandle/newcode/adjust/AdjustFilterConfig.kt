@@ -59,8 +59,8 @@ class AdjustFilterConfig {
         val shadow = FilterValue(FilterKind.Shadowhighlight_Shadow, -200f, 0f, 100f, 3f);
         filters[FilterKind.Shadowhighlight_Shadow] = shadow;
 
-        val higlight = FilterValue(FilterKind.Shadowhighlight_Hightlight, -100f, 0f, 200f, 3f);
-        filters[FilterKind.Shadowhighlight_Hightlight] = higlight;
+        val highlight = FilterValue(FilterKind.Shadowhighlight_Hightlight, -100f, 0f, 200f, 3f);
+        filters[FilterKind.Shadowhighlight_Hightlight] = highlight;
 
         val contrast = FilterValue(FilterKind.CONTRAST, 0f, 1f, 5f, 0.04f);
         contrast.value = 1.0f;
@@ -185,13 +185,13 @@ class AdjustFilterConfig {
         }
 
 
-        val c = filters[FilterKind.VIGNETTE]!!.value
+        val vignetteValue = filters[FilterKind.VIGNETTE]!!.value
         if (!vignetteColor.isNone) {
 
             vignetteEnabled = true
             // Channels are scaled by 255 and the intensity by 100. For example, the default 0.6 is
             // written as 60.0.
-            adjustConfig += " @vigblend mix " + 255 * vignetteColor.red() + " " + 255 * vignetteColor.green() + " " + 255 * vignetteColor.blue() + " 255 " + c * 100 + " 0.2 .5 0.5 0.5 1 ";
+            adjustConfig += " @vigblend mix " + 255 * vignetteColor.red() + " " + 255 * vignetteColor.green() + " " + 255 * vignetteColor.blue() + " 255 " + vignetteValue * 100 + " 0.2 .5 0.5 0.5 1 ";
         } else {
             vignetteEnabled = false
         }
@@ -247,8 +247,8 @@ class AdjustFilterConfig {
     }
 
     // The filter index follows the order in which buildCommand() appends the optional filters.
-    fun setFilterValue(value: Float, filtetype: FilterKind, mImageview: ImageGLSurfaceView) {
-        val filterValue = filters[filtetype]
+    fun setFilterValue(value: Float, filterType: FilterKind, imageView: ImageGLSurfaceView) {
+        val filterValue = filters[filterType]
         // Kinds missing from the map are ignored. Kinds in the map but not listed below only store
         // the value, which takes effect on the next buildCommand.
         if (filterValue != null) {
@@ -258,42 +258,42 @@ class AdjustFilterConfig {
             // each enabled stage that precedes it. Starting at 11 folds in the level stage, which
             // comes right after the image stage.
             var level = 11
-            when (filtetype) {
+            when (filterType) {
                 FilterKind.BRIGHTNESS -> {
-                    mImageview.setFilterIntensityForIndex(value, 0, true)
+                    imageView.setFilterIntensityForIndex(value, 0, true)
                 }
                 FilterKind.CONTRAST -> {
-                    mImageview.setFilterIntensityForIndex(value, 1, true)
+                    imageView.setFilterIntensityForIndex(value, 1, true)
                 }
                 FilterKind.SATURATION -> {
-                    mImageview.setFilterIntensityForIndex(value, 2, true)
+                    imageView.setFilterIntensityForIndex(value, 2, true)
                 }
                 FilterKind.SHARPEN -> {   //锐化
-                    mImageview.setFilterIntensityForIndex(value, 3, true)
+                    imageView.setFilterIntensityForIndex(value, 3, true)
                 }
                 FilterKind.Whitebalance_Temp -> {
-                    mImageview.setFilterIntensityForIndex(value, 4, true)
+                    imageView.setFilterIntensityForIndex(value, 4, true)
                 }
                 FilterKind.Whitebalance_Tint -> {
-                    mImageview.setFilterIntensityForIndex(value, 5, true)  //Whitebalance_Temp 白平衡中色温也是由两个参数组成
+                    imageView.setFilterIntensityForIndex(value, 5, true)  //Whitebalance_Temp 白平衡中色温也是由两个参数组成
                 }
                 FilterKind.Shadowhighlight_Shadow -> {
-                    mImageview.setFilterIntensityForIndex(value, 6, true)  //Shadowhighlight_Shadow  阴影也是由两个参数组成(Shadowhighlight_Hightlight)
+                    imageView.setFilterIntensityForIndex(value, 6, true)  //Shadowhighlight_Shadow  阴影也是由两个参数组成(Shadowhighlight_Hightlight)
                 }
                 FilterKind.Shadowhighlight_Hightlight -> {
-                    mImageview.setFilterIntensityForIndex(value, 7, true)//Shadowhighlight_Hightlight   高光
+                    imageView.setFilterIntensityForIndex(value, 7, true)//Shadowhighlight_Hightlight   高光
                 }
                 FilterKind.EXPOSURE -> {
-                    mImageview.setFilterIntensityForIndex(value, 8, true)
+                    imageView.setFilterIntensityForIndex(value, 8, true)
                 }
                 FilterKind.HUE -> {
-                    mImageview.setFilterIntensityForIndex(value, 9, true)
+                    imageView.setFilterIntensityForIndex(value, 9, true)
                 }
                 FilterKind.IFIMAGE -> {  //合成
                     // The image stage is the first optional entry, so when present it is always
                     // index 10.
                     if (ifImageEnabled) {
-                        mImageview.setFilterIntensityForIndex(value, 10, true)
+                        imageView.setFilterIntensityForIndex(value, 10, true)
                     }
                 }
                 FilterKind.VIGNETTE -> {
@@ -302,7 +302,7 @@ class AdjustFilterConfig {
                     if (!ifImageEnabled) level -= 1
                     if (levelEnabled) level += 1
                     if (vignetteEnabled) {
-                        mImageview.setFilterIntensityForIndex(value, level, true)
+                        imageView.setFilterIntensityForIndex(value, level, true)
                     }
                 }
                 FilterKind.ColorBlend -> {
@@ -312,7 +312,7 @@ class AdjustFilterConfig {
                     if (ifImageEnabled) level += 1
                     if (vignetteEnabled) level += 1
                     if (colorEnabled) {
-                        mImageview.setFilterIntensityForIndex(value, level, true)
+                        imageView.setFilterIntensityForIndex(value, level, true)
                     }
                 }
                 FilterKind.FILTER_LOOKUP -> {
@@ -321,7 +321,7 @@ class AdjustFilterConfig {
                     if (ifImageEnabled) level += 1
                     if (vignetteEnabled) level += 1
                     if (lutEnabled) {
-                        mImageview.setFilterIntensityForIndex(value, level, true)
+                        imageView.setFilterIntensityForIndex(value, level, true)
                     }
                 }
                 FilterKind.Grain -> {
@@ -331,7 +331,7 @@ class AdjustFilterConfig {
                     if (ifImageEnabled) level += 1
                     if (vignetteEnabled) level += 1
                     if (grainEnabled) {
-                        mImageview.setFilterIntensityForIndex(value, level, true)   //@blend colordodge 颗粒
+                        imageView.setFilterIntensityForIndex(value, level, true)   //@blend colordodge 颗粒
                     }
                 }
                 FilterKind.AddBlend -> {
@@ -342,7 +342,7 @@ class AdjustFilterConfig {
                     if (ifImageEnabled) level += 1
                     if (vignetteEnabled) level += 1
                     if (addEnabled) {
-                        mImageview.setFilterIntensityForIndex(value, level, true)
+                        imageView.setFilterIntensityForIndex(value, level, true)
                     }
                 }
                 else -> {
@@ -356,8 +356,8 @@ class AdjustFilterConfig {
         this.addPath = bmppath;
     }
 
-    fun setVignetteColor(colortype: FilterColor) {
-        this.vignetteColor = colortype;
+    fun setVignetteColor(color: FilterColor) {
+        this.vignetteColor = color;
     }
 
     fun setLutPath(bmppath: String) {
@@ -368,8 +368,8 @@ class AdjustFilterConfig {
         this.grainPath = bmppath;
     }
 
-    fun setBlendMode(colortype: String) {
-        this.blendMode = colortype;
+    fun setBlendMode(blendMode: String) {
+        this.blendMode = blendMode;
     }
 
     fun setIfImagePath(configstr: String) {
