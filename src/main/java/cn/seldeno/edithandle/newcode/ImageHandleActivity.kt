@@ -57,7 +57,6 @@ import newgpuimage.edithandle.filters.GrainFilterInfo
 import newgpuimage.edithandle.filters.IfImageType
 import newgpuimage.edithandle.filters.SimpleFilterInfo
 import newgpuimage.edithandle.filters.ColorBlendHorizonScrollView
-import newgpuimage.edithandle.nomocontainer.NomoBottomListView
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -139,10 +138,10 @@ class ImageHandleActivity : BaseImageActivity(), AdItem.Listener, BottomBarCallB
                 3025 -> {
                     // 购买后刷新列表
                     if (PurchaseHelper.isFilterPurchased(this)) {
-                        (hujifilterlistview as NomoBottomListView).setDataList(FilterInfoData.ifImageFilters())
+                        hujifilterlistview.setDataList(FilterInfoData.ifImageFilters())
                     }
                     if (PurchaseHelper.isEffectPurchased(this)) {
-                        (hujiaddblendfilterlistview as NomoBottomListView).setDataList(FilterInfoData.addBlendFilters())
+                        hujiaddblendfilterlistview.setDataList(FilterInfoData.addBlendFilters())
                     }
                 }
             }
@@ -838,9 +837,6 @@ class ImageHandleActivity : BaseImageActivity(), AdItem.Listener, BottomBarCallB
         }
     }
 
-    companion object {
-    }
-
     /**
      * Any Boolean event triggers this; its value is ignored, and purchase and ad state are reread
      * instead.
@@ -848,10 +844,10 @@ class ImageHandleActivity : BaseImageActivity(), AdItem.Listener, BottomBarCallB
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: Boolean?) {
         if (PurchaseHelper.isEffectPurchased(this)) {
-            (hujiaddblendfilterlistview as NomoBottomListView).setHasPurchase(true)
+            hujiaddblendfilterlistview.setHasPurchase(true)
         }
         if (PurchaseHelper.isFilterPurchased(this)) {
-            (hujifilterlistview as NomoBottomListView).setHasPurchase(true)
+            hujifilterlistview.setHasPurchase(true)
         }
         // Removes ads at once when they become disabled, without waiting for onResume.
         if (AdUtils.isAdDisabled(this)) {

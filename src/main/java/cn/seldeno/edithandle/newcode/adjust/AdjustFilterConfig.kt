@@ -169,7 +169,7 @@ class AdjustFilterConfig {
         val levelPass = if (filterLevelDark!!.value > 0) {
             true
         } else {
-            (filterLevelLight?.value ?: throw NullPointerException()) > 0
+            filterLevelLight!!.value > 0
         };
 
 
@@ -373,7 +373,6 @@ class AdjustFilterConfig {
     }
 
     fun setIfImagePath(configstr: String) {
-        val ifImage = filters[FilterKind.IFIMAGE];
         ifImagePath = configstr
     }
 

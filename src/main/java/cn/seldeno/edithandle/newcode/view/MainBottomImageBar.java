@@ -125,7 +125,6 @@ public class MainBottomImageBar extends LinearLayout {
 
           // These resolve against com.luck.picture.lib.R, not the app's R.
           int unSelectColor = getResources().getColor(R.color.white);
-          int selectColor = getResources().getColor(R.color.ios7_white);
 
             filterbutton.setBackgroundColor(unSelectColor);
 
