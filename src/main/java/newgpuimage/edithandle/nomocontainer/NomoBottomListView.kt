@@ -74,14 +74,16 @@ class NomoBottomListView(context: Context, attrs: AttributeSet?) : HorizontalScr
         word.setTextColor(Color.WHITE)
         val box = FrameLayout(context)
         val inset = dp(scale)
-        box.addView(word, FrameLayout.LayoutParams(-1, -1).apply { setMargins(inset, inset, inset, inset) })
+        box.addView(word, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT).apply { setMargins(inset, inset, inset, inset) })
         if (item.locked && !hasPurchase) {
             val lock = TextView(context)
             lock.text = "PRO"
             lock.textSize = 8f
             lock.setTextColor(Color.WHITE)
             lock.setBackgroundColor(0xAA000000.toInt())
-            box.addView(lock, FrameLayout.LayoutParams(-2, -2, Gravity.TOP or Gravity.END))
+            box.addView(lock, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                    FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.END))
         }
         val label = TextView(context)
         label.text = item.name
@@ -92,7 +94,7 @@ class NomoBottomListView(context: Context, attrs: AttributeSet?) : HorizontalScr
         val cell = LinearLayout(context)
         cell.orientation = LinearLayout.VERTICAL
         cell.addView(box, LinearLayout.LayoutParams(dp(56f), dp(56f)))
-        cell.addView(label, LinearLayout.LayoutParams(dp(56f), -2))
+        cell.addView(label, LinearLayout.LayoutParams(dp(56f), LinearLayout.LayoutParams.WRAP_CONTENT))
         cell.setOnClickListener { onTap(i) }
         return cell
     }

@@ -106,7 +106,8 @@ class ImageHandleActivity : BaseImageActivity(), AdItem.Listener, BottomBarCallB
         // Sizes mainLayout to the bitmap before the new view is added with MATCH_PARENT.
         layoutMainImage()
         pictureShowGpuimageView = ImageGLSurfaceView(this, null)
-        mainLayout.addView(pictureShowGpuimageView, FrameLayout.LayoutParams(-1, -1))
+        mainLayout.addView(pictureShowGpuimageView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT))
         // The callback is marshalled to the UI thread because resetToOriginImage() changes views.
         // The guide appears 2000 ms after the surface exists.
         pictureShowGpuimageView.setSurfaceCreatedCallback {
@@ -488,7 +489,7 @@ class ImageHandleActivity : BaseImageActivity(), AdItem.Listener, BottomBarCallB
 
         val afterDrawWidthHei = PointF(originWidth.toFloat() / scale, originHei.toFloat() / scale)
 
-        val params = FrameLayout.LayoutParams(-1, -1)
+        val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         params.width = afterDrawWidthHei.x.toInt()
         params.height = afterDrawWidthHei.y.toInt()
         params.gravity = Gravity.CENTER

@@ -1,5 +1,6 @@
 package cn.seldeno.edithandle.newcode.adjust
 
+import android.graphics.Color
 import android.util.Log
 import newgpuimage.FilterValue
 import newgpuimage.edithandle.filters.FilterColor
@@ -26,10 +27,10 @@ class AdjustFilterConfig {
     /**
      * Starts with isNone set, so no vignette stage is emitted until a real color is set.
      */
-    private var vignetteColor: FilterColor = FilterColor(0xFF000000.toInt()).apply {
+    private var vignetteColor: FilterColor = FilterColor(Color.BLACK).apply {
         this.isNone = true
     }
-    private var colorBlend: FilterColor = FilterColor(0xFF000000.toInt()).apply {
+    private var colorBlend: FilterColor = FilterColor(Color.BLACK).apply {
         this.isNone = true
     }
 
