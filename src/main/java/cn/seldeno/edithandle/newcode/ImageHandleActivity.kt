@@ -778,7 +778,7 @@ class ImageHandleActivity : BaseImageActivity(), AdItem.Listener, BottomBarCallB
 
                                 ImageFileUtils.save(this@ImageHandleActivity, newBitmap, true, null, object : ImageFileUtils.Callback {
                                     override fun onSaved(success: Boolean, path: String) {
-                                        // check if need to rate
+                                        // report a failure, else check if need to rate
                                         if (!success) {
                                             Toast.makeText(this@ImageHandleActivity, "Photo save failed", Toast.LENGTH_SHORT).show()
                                         } else if (showRatingDialog()) {

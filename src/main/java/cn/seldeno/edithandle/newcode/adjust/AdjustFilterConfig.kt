@@ -299,7 +299,7 @@ class AdjustFilterConfig {
                 }
                 FilterKind.VIGNETTE -> {
                     // Equals 10 + image + level. For example, with no image and level on, the
-                    // index is 10 - 1 + 1 = 10 … wait, it is 11 - 1 + 1 = 11, after level at 10.
+                    // index is 11 - 1 + 1 = 11, after level at 10.
                     if (!ifImageEnabled) level -= 1
                     if (levelEnabled) level += 1
                     if (vignetteEnabled) {
