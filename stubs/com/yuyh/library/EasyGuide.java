@@ -45,7 +45,8 @@ public class EasyGuide {
         tipsParams.leftMargin = tipsX;
         tipsParams.topMargin = tipsY;
         overlay.addView(tips, tipsParams);
-        content.addView(overlay, new ViewGroup.LayoutParams(-1, -1));
+        content.addView(overlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         listener.a();
     }
 

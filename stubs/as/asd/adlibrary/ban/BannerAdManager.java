@@ -22,7 +22,8 @@ public class BannerAdManager {
         placeholder.setGravity(Gravity.CENTER);
         placeholder.setBackgroundColor(0xFFCCCCCC);
         placeholder.setTextColor(0xFF333333);
-        container.addView(placeholder, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(placeholder, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void onResume(Activity activity) {
